@@ -9,7 +9,7 @@ public class VersionUtils {
      * Only the first match is used. removeNonDigits returns the input unchanged when nothing
      * matches.
      */
-    private static final Pattern VERSION_PATTERN = Pattern.compile("\\d+(.\\d+)+");
+    private static final Pattern VERSION_PATTERN = Pattern.compile("\\d+(\\.\\d+)+");
     
     // Helper method for comparing version numbers.
     // Returns true when versionToCheck is equal to or greater than
