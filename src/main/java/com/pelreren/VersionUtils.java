@@ -30,8 +30,8 @@ public class VersionUtils {
         checkVersion = removeNonDigits(checkVersion);
         version = removeNonDigits(version);
         
-        // Condition true for exact match. 
-        if (checkVersion.contentEquals(version)){
+        // Condition true for an equal version, ignoring trailing zero parts.
+        if (isVersionEqual(checkVersion, version)){
             return true;
         }
         else {
@@ -58,8 +58,8 @@ public class VersionUtils {
         checkVersion = removeNonDigits(checkVersion);
         version = removeNonDigits(version);
         
-        // Condition true for exact match. 
-        if (checkVersion.contentEquals(version)){
+        // Condition true for an equal version, ignoring trailing zero parts.
+        if (isVersionEqual(checkVersion, version)){
             return true;
         }
         else {
@@ -153,8 +153,8 @@ public class VersionUtils {
         checkVersion = removeNonDigits(checkVersion);
         version = removeNonDigits(version);
 
-        // Verify not exact match.
-        if (checkVersion.equals(version)) {
+        // Verify not an equal version.
+        if (isVersionEqual(checkVersion, version)) {
             return false;
         } 
         else if (!checkVersion.isEmpty() && !version.isEmpty()) {
@@ -225,8 +225,8 @@ public class VersionUtils {
         return isVersionGreaterThanOrEqual(series, version) && versionToCheck.startsWith(versionSeries);
     }
     
-    // Check if two version strings are the same, ignoring a trailing
-    // zero part (1.0 == 1)
+    // Check if two version strings are the same, ignoring trailing
+    // zero parts (1.0.0 == 1)
     public static boolean isVersionEqual(String versionToCheckAgainst, String versionToCheck){
         String checkVersion = new String(versionToCheckAgainst);
         String version = new String(versionToCheck);
@@ -241,7 +241,7 @@ public class VersionUtils {
         // Exact match.
         return (checkVersion.contentEquals(version) || 
                 // Equal if stripping out the trailing zeros allows an exact match
-                checkVersion.replaceAll("\\.0+$", "").contentEquals(version.replaceAll("\\.0+$", "")));
+                checkVersion.replaceAll("(\\.0+)+$", "").contentEquals(version.replaceAll("(\\.0+)+$", "")));
     }
     
     // Extract the first dotted version number from the string, or return

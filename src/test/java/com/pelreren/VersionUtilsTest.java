@@ -13,6 +13,7 @@ public class VersionUtilsTest {
         assertTrue(VersionUtils.isVersionGreaterThanOrEqual("1.0", "1.0-beta"));
         assertTrue(VersionUtils.isVersionGreaterThanOrEqual("1.0", "1.0-2"));
         assertTrue(VersionUtils.isVersionGreaterThanOrEqual("1.0", "1.2"));
+        assertTrue(VersionUtils.isVersionGreaterThanOrEqual("1.0", "1.0.0"));
         assertFalse(VersionUtils.isVersionGreaterThanOrEqual("1.1", "1.0-beta"));
     }
 
@@ -28,6 +29,7 @@ public class VersionUtilsTest {
         assertTrue(VersionUtils.isVersionLessThan("2.0", "1.9"));
         assertFalse(VersionUtils.isVersionLessThan("1.9", "2.0"));
         assertFalse(VersionUtils.isVersionLessThan("1", "1.0"));
+        assertFalse(VersionUtils.isVersionLessThan("1", "1.0", false));
     }
 
     @Test
@@ -36,14 +38,16 @@ public class VersionUtilsTest {
         assertTrue(VersionUtils.isVersionGreaterThan("9.81", "9.9", true));
         assertFalse(VersionUtils.isVersionGreaterThan("9.81", "9.9", false));
         assertTrue(VersionUtils.isJAMFVersionGreaterThanOrEqual("9.81", "9.9"));
+        assertTrue(VersionUtils.isJAMFVersionGreaterThanOrEqual("10.15", "10.15.0"));
         assertFalse(VersionUtils.isVersionGreaterThanOrEqual("9.81", "9.9", false));
         assertFalse(VersionUtils.isJAMFVersionLessThan("9.81", "9.9"));
         assertTrue(VersionUtils.isVersionLessThan("9.81", "9.9", false));
     }
 
     @Test
-    public void equalIgnoresTrailingZeroPart() {
+    public void equalIgnoresTrailingZeroParts() {
         assertTrue(VersionUtils.isVersionEqual("1.0", "1"));
+        assertTrue(VersionUtils.isVersionEqual("1.0.0", "1"));
         assertTrue(VersionUtils.isVersionEqual("1.2", "v1.2"));
         assertFalse(VersionUtils.isVersionEqual("1.0", "1.1"));
     }
