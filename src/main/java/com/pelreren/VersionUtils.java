@@ -94,8 +94,8 @@ public class VersionUtils {
         
         // Compare each part of the version in order
         for(int i = 0; i < versionArray.length ; i ++){
-            Integer versionPart = -1;
-            Integer checkPart = -1;
+            int versionPart = -1;
+            int checkPart = -1;
             try {            
                 // Check if the version number is greater than the greaterThan Version we specified
                 versionPart = Integer.parseInt(versionArray[i]);
