@@ -201,7 +201,6 @@ public class VersionUtils {
         // Remove non-digits
         minVersion = removeNonDigits(minVersion);
         maxVersion = removeNonDigits(maxVersion);
-        checkVersion = removeNonDigits(checkVersion);
         
         // The range is half-open: startVersion is included and endVersion is excluded. Both
         // callees extract the version from versionToCheck themselves.
